@@ -1,0 +1,6 @@
+/* Stand-in for the AppNext SDK (not served): plain, no ads; every load fails (no fill) on the main thread. */
+package com.appnext.core.callbacks;
+
+public interface OnAdClosed {
+    void onAdClosed();
+}

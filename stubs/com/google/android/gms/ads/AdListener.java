@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK (not served): plain, no ads; every load fails (no fill) on the main thread. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
