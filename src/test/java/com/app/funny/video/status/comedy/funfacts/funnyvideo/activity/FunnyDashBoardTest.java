@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunnyDashBoardTest {
@@ -57,11 +58,15 @@ public class FunnyDashBoardTest {
     @Test
     public void opensTheUrlFromANotification() {
         String url = Constants.MainUrl + "news";
-        FunnyDashBoard activity = Robolectric.buildActivity(FunnyDashBoard.class,
-                new Intent(RuntimeEnvironment.getApplication(), FunnyDashBoard.class).putExtra("url", url)).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunnyDashBoard.class).putExtra("url", url);
+        ActivityController<FunnyDashBoard> controller = Robolectric.buildActivity(FunnyDashBoard.class, intent).setup();
 
-        Intent view = shadowOf(activity).getNextStartedActivity();
+        Intent view = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse(url), view.getData());
+
+        // A later notification tap reaches the dashboard on top as a new intent.
+        controller.newIntent(intent.putExtra("url", url + "/2"));
+        assertEquals(Uri.parse(url + "/2"), shadowOf(controller.get()).getNextStartedActivity().getData());
     }
 }
