@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -636,10 +637,10 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
     void shareWhatsapp(String videoUrl) {
         String rootPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS) + File.separator + Global_Class.FOLDER_NAME + "/";
-        Uri imageUri = Uri.parse(rootPath + videoUrl);
+        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(rootPath + videoUrl));
 
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("Video/*");
+        share.setType("video/*");
         // Limits the intent to the WhatsApp package. If it is not installed, startActivity throws
         // ActivityNotFoundException and the toast is shown instead.
         share.setPackage("com.whatsapp");
@@ -660,8 +661,8 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         String rootPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS) + File.separator + Global_Class.FOLDER_NAME + "/";
-        Uri imageUri = Uri.parse(rootPath + videoUrl);
-        shareIntent.setType("image/png");
+        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(rootPath + videoUrl));
+        shareIntent.setType("video/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
         startActivity(Intent.createChooser(shareIntent, "Share image using"));

@@ -39,10 +39,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
     public static void generateNotification(Context context, String title, String message,
                                            Intent intent, int notificationId, Bitmap bitmap) {
 
-        // Each call replaces the shared id with a random value in [0, current], so it never grows:
-        // 5000 may become 1234, then something in [0, 1234]. Once 0, it stays 0. The id actually
-        // posted is the notificationId argument.
-        NOTIFICATION_ID = random(0, NOTIFICATION_ID);
+        // Each call draws the next message's id at random from [0, 5000], so messages in a row
+        // seldom share an id and replace each other. The id actually posted is the notificationId
+        // argument.
+        NOTIFICATION_ID = random(0, 5000);
 
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import com.app.funny.video.status.comedy.funfacts.funnyvideo.Backend;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,7 +50,15 @@ public class FeedActionsTest {
     public void setUp() throws Exception {
         Backend.resetGlobals();
         Backend.start();
+        // As on a device, the public folders lie in external storage. FileProvider keeps the roots
+        // it first finds, so each test has the same storage, emptied.
+        File storage = new File("target/external-storage").getAbsoluteFile();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), Global_Class.FOLDER_NAME);
+        for (File saved : folder.exists() ? folder.listFiles() : new File[0]) {
+            saved.delete();
+        }
         Global_Class.AdsTypeInterstial = Global_Class.AdsAppNext;
     }
 
@@ -77,6 +90,18 @@ public class FeedActionsTest {
     private Intent waitForStartedActivity() throws Exception {
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A target finds the saved video behind the stream it is handed. */
+    private void assertSendsTheSavedVideo(Intent share) {
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("video/*", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (Cursor saved = activity.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(saved.moveToFirst());
+            assertEquals("one.mp4", saved.getString(saved.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(served.length(), saved.getLong(saved.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
@@ -129,23 +154,27 @@ public class FeedActionsTest {
 
         Intent chooser = waitForStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(folder + "/one.mp4"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSendsTheSavedVideo(chooser.getParcelableExtra(Intent.EXTRA_INTENT));
         assertTrue(new File(folder, "one.mp4").exists());
     }
 
     @Test
     public void whatsAppDownloadsFirstThenSendsToWhatsAppOrSaysItIsMissing() throws Exception {
         open("one.mp4", true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        IntentFilter sendsVideo = new IntentFilter(Intent.ACTION_SEND);
+        sendsVideo.addCategory(Intent.CATEGORY_DEFAULT);
+        sendsVideo.addDataType("video/*");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(whatsApp);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(whatsApp, sendsVideo);
         activity.btnWhatsapp.performClick();
 
         Intent share = waitForStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.whatsapp", share.getPackage());
-        assertEquals(Uri.parse(folder + "/one.mp4"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSendsTheSavedVideo(share);
 
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(activity.getPackageManager()).removePackage("com.whatsapp");
         activity.btnWhatsapp.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("WhatsApp Messenger Not Found", ShadowToast.getTextOfLatestToast());

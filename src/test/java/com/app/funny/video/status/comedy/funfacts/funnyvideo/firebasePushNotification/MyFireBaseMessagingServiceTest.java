@@ -3,6 +3,7 @@ package com.app.funny.video.status.comedy.funfacts.funnyvideo.firebasePushNotifi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -66,5 +67,14 @@ public class MyFireBaseMessagingServiceTest {
         Notification notification = deliver(new RemoteMessage.Builder("sender@gcm.googleapis.com"));
         assertEquals("New video", notification.extras.getString(Notification.EXTRA_TITLE));
         assertNull(notification.getLargeIcon());
+    }
+
+    @Test
+    public void messagesInARowKeepTheirOwnNotifications() {
+        for (int i = 0; i < 30; i++) {
+            service.onMessageReceived(new RemoteMessage.Builder("sender@gcm.googleapis.com").addData("title", "Video " + i).build());
+        }
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().size() > 25);
     }
 }
