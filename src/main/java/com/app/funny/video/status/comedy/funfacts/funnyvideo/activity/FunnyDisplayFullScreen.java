@@ -496,7 +496,7 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
     private void findByID() {
 
         recyclerViewFeed = findViewById(R.id.recyclerViewFeed);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
+        imgPlay = findViewById(R.id.imgPlay);
         imgBack = findViewById(R.id.imgBack);
         imgMore = findViewById(R.id.imgMore);
         txtTitle = findViewById(R.id.txtTitle);
@@ -504,10 +504,10 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
         btnDownload = findViewById(R.id.btnDownload);
         btnShare = findViewById(R.id.btnShare);
         floatingActionsMenu = findViewById(R.id.right_labels);
-        progressBar = (CircleProgressBar) findViewById(R.id.progressBar);
-        mProgressBar = (SpinKitView) findViewById(R.id.spin_kit);
-        imgClose = (ImageView) findViewById(R.id.imgClose);
-        imgvis = (ImageView) findViewById(R.id.imgvis);
+        progressBar = findViewById(R.id.progressBar);
+        mProgressBar = findViewById(R.id.spin_kit);
+        imgClose = findViewById(R.id.imgClose);
+        imgvis = findViewById(R.id.imgvis);
     }
 
     @Override
@@ -681,7 +681,6 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
         if (files == null) {
             return listOfFiles;
         }
-        ArrayList<File> files1 = new ArrayList<>();
         List<File> fileList = Arrays.asList(files);
         for (int i = 0; i < fileList.size(); i++) {
             listOfFiles.add(fileList.get(i).getName());
@@ -1035,11 +1034,11 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
             // Set dialog to full screen
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-            ImageView imgClose = (ImageView) findViewById(R.id.imgClose);
-            RelativeLayout loutQurekaInter = (RelativeLayout) findViewById(R.id.loutQurekaInter);
+            ImageView imgClose = findViewById(R.id.imgClose);
+            RelativeLayout loutQurekaInter = findViewById(R.id.loutQurekaInter);
 
-            // Picks an index from 0 to 6, so Global_Class.imgInter needs at least 7 entries.
-            int random = new Random().nextInt(7) + 0;
+            // Picks one of Global_Class.imgInter's images at random.
+            int random = new Random().nextInt(Global_Class.imgInter.length);
             loutQurekaInter.setBackgroundResource(Global_Class.imgInter[random]);
             loutQurekaInter.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -53,7 +53,7 @@ public class List_Adapter extends
     public List_Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(activity);
 
-        android.view.View v = inflater.inflate(R.layout.row_list_adpter, null);
+        View v = inflater.inflate(R.layout.row_list_adpter, null);
         return new List_Adapter.List_Holder(v);
     }
 

@@ -135,7 +135,7 @@ public class Global_Class {
      * committed as false before the dialog opens.
      */
     public static void Tool_Tip_Flag(Activity activity, String flag) {
-        if (Boolean.valueOf(activity.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean(flag, true))) {
+        if (activity.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean(flag, true)) {
             activity.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean(flag, false).commit();
             new FunnyTool_Tip_Dialog(activity).show(); // Show
         }

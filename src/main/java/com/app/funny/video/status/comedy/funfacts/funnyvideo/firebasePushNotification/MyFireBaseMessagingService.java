@@ -64,11 +64,9 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         }
 
-        int smallicon = R.drawable.icon_logo;
-
         Notification.Builder notificationBuilder = new Notification.Builder(context)
                 .setContentTitle(title)
-                .setSmallIcon(smallicon)
+                .setSmallIcon(R.drawable.icon_logo)
                 .setLargeIcon(bitmap)
                 .setTicker("" + title)
                 .setContentText("" + message)
@@ -133,10 +131,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         Log.e(TAG, "From: " + remoteMessage.getFrom());
         FirebaseInstanceId.getInstance().getToken();
 
-        String page_title = (String) remoteMessage.getData().get("title");
-        String page_message = (String) remoteMessage.getData().get("message");
-        String imageUrl = (String) remoteMessage.getData().get("image");
-        String id = (String) remoteMessage.getData().get("url");
+        String page_title = remoteMessage.getData().get("title");
+        String page_message = remoteMessage.getData().get("message");
+        String imageUrl = remoteMessage.getData().get("image");
+        String id = remoteMessage.getData().get("url");
 
         // The download blocks this callback. A null result, from a missing or bad URL, gives a
         // notification without an image.
@@ -184,8 +182,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
