@@ -598,7 +598,7 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
                             progressBar.setVisibility(View.INVISIBLE);
                             imgClose.setVisibility(View.INVISIBLE);
                             imgvis.setVisibility(View.INVISIBLE);
-                            Global_Class.showSnackBar(FunnyDisplayFullScreen.this, btnDownload, "Download Successfully");
+                            Global_Class.showToast(FunnyDisplayFullScreen.this, btnDownload, "Download Successfully");
                         } else {
                             progressBar.setVisibility(View.INVISIBLE);
                             imgClose.setVisibility(View.INVISIBLE);
@@ -625,7 +625,7 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
                         imgClose.setVisibility(View.INVISIBLE);
                         imgvis.setVisibility(View.INVISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
-                        Global_Class.showSnackBar(FunnyDisplayFullScreen.this, btnDownload, "Download Failed");
+                        Global_Class.showToast(FunnyDisplayFullScreen.this, btnDownload, "Download Failed");
                         Global_Class.isDownloading = false;
                         btnDownload.setIcon(R.drawable.ic_download);
 
@@ -634,10 +634,10 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
 
     }
 
-    void shareWhatsapp(String videoUrl) {
+    void shareWhatsapp(String fileName) {
         String rootPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS) + File.separator + Global_Class.FOLDER_NAME + "/";
-        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(rootPath + videoUrl));
+        Uri videoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(rootPath + fileName));
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
@@ -645,7 +645,7 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
         // ActivityNotFoundException and the toast is shown instead.
         share.setPackage("com.whatsapp");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        share.putExtra(Intent.EXTRA_STREAM, imageUri);
+        share.putExtra(Intent.EXTRA_STREAM, videoUri);
         try {
             startActivity(share);
         } catch (Exception e) {
@@ -656,14 +656,14 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
     /**
      * Opens the system chooser with the downloaded file from the download folder.
      */
-    void shareAll(String videoUrl) {
-        Log.d(TAG, "myUrl : " + videoUrl);
+    void shareAll(String fileName) {
+        Log.d(TAG, "myUrl : " + fileName);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         String rootPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS) + File.separator + Global_Class.FOLDER_NAME + "/";
-        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(rootPath + videoUrl));
+        Uri videoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(rootPath + fileName));
         shareIntent.setType("video/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
         startActivity(Intent.createChooser(shareIntent, "Share image using"));
     }
@@ -718,11 +718,11 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
             if (!FetchVideos().contains(fileName)) {
                 setDownloadId(videoUrl, dirPath, fileName, position);
             } else {
-                Global_Class.showSnackBar(FunnyDisplayFullScreen.this, btnDownload, "Video has been already Downloaded");
+                Global_Class.showToast(FunnyDisplayFullScreen.this, btnDownload, "Video has been already Downloaded");
             }
             Log.d(TAG, "VideoUrl : " + videoUrl);
         } else {
-            Global_Class.showSnackBar(FunnyDisplayFullScreen.this, btnDownload, "Please Wait for Download Complete");
+            Global_Class.showToast(FunnyDisplayFullScreen.this, btnDownload, "Please Wait for Download Complete");
         }
     }
 
@@ -758,7 +758,7 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
             }
 
         } else {
-            Global_Class.showSnackBar(FunnyDisplayFullScreen.this, btnDownload, "Please Wait for Download Complete");
+            Global_Class.showToast(FunnyDisplayFullScreen.this, btnDownload, "Please Wait for Download Complete");
         }
     }
 
@@ -792,7 +792,7 @@ public class FunnyDisplayFullScreen extends AppCompatActivity {
                 shareWhatsapp(fileName);
             }
         } else {
-            Global_Class.showSnackBar(FunnyDisplayFullScreen.this, btnDownload, "Please Wait for Download Complete");
+            Global_Class.showToast(FunnyDisplayFullScreen.this, btnDownload, "Please Wait for Download Complete");
         }
     }
 

@@ -58,18 +58,18 @@ public class List_Adapter extends
     }
 
     @Override
-    public void onBindViewHolder(final List_Holder thumbnail, final int position) {
+    public void onBindViewHolder(final List_Holder holder, final int position) {
 
         Element data = Array_List.get(position);
 
-        thumbnail.txtName.setText(data.getName().replace("Army","26 January"));
+        holder.txtName.setText(data.getName().replace("Army","26 January"));
 
-        thumbnail.txtType.setText(data.getType());
+        holder.txtType.setText(data.getType());
 
         // The loading icon is used both as the placeholder and as the error image.
-        Glide.with(activity).load(data.getImage()).crossFade().placeholder(R.drawable.icon_loading).error(R.drawable.icon_loading).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbnail.imgSong);
+        Glide.with(activity).load(data.getImage()).crossFade().placeholder(R.drawable.icon_loading).error(R.drawable.icon_loading).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imgSong);
 
-        thumbnail.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

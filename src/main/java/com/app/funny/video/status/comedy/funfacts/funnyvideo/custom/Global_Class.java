@@ -97,7 +97,7 @@ public class Global_Class {
         return false;
     }
 
-    public static void showSnackBar(Context context, View v, String strMsg) {
+    public static void showToast(Context context, View v, String strMsg) {
         Toast.makeText(context, strMsg, Toast.LENGTH_LONG).show();
     }
 

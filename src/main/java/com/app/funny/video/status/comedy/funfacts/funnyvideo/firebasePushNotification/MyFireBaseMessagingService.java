@@ -134,7 +134,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         String page_title = remoteMessage.getData().get("title");
         String page_message = remoteMessage.getData().get("message");
         String imageUrl = remoteMessage.getData().get("image");
-        String id = remoteMessage.getData().get("url");
+        String url = remoteMessage.getData().get("url");
 
         // The download blocks this callback. A null result, from a missing or bad URL, gives a
         // notification without an image.
@@ -143,7 +143,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, FunnyDashBoard.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The dashboard reads this extra. It is null when the message has no "url" key.
-        intent.putExtra("url", id);
+        intent.putExtra("url", url);
         generateNotification(this, page_title, page_message, intent, NOTIFICATION_ID, bitmap);
 
     }
