@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J4-J7: the three action buttons of the feed, behind the ad step. */
+/** The three action buttons of the feed, behind the ad step. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionsTest {
     private final File served = new File("stubs/backend/www/video/one.mp4");
